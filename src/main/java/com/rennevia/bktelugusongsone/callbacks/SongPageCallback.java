@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Walks the server's song collection page by page, adding each non-empty page to the owner and
- * releasing the latch once an empty page arrives.
+ * releasing the latch once an empty page or a fault arrives.
  */
 class SongPageCallback implements AsyncCallback<BackendlessCollection<BKAudioSongs>> {
 
@@ -47,7 +47,6 @@ class SongPageCallback implements AsyncCallback<BackendlessCollection<BKAudioSon
             this.owner.adapter.notifyDataChanged();
 
         } else {
-            // This is the only place the latch is counted down.
             this.latch.countDown();
         }
 
@@ -56,6 +55,7 @@ class SongPageCallback implements AsyncCallback<BackendlessCollection<BKAudioSon
     @Override
     public void handleFault(BackendlessFault fault) {
         Log.e("Suma", fault.getMessage());
+        this.latch.countDown();
     }
 
     @Override

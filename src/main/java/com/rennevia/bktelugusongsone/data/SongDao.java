@@ -75,6 +75,7 @@ public class SongDao {
                     song.songSNo = c.getString(c.getColumnIndex(columnSongNo));
                     song.singers = c.getString(c.getColumnIndex(columnSingers));
                     song.songName = c.getString(c.getColumnIndex(columnSongName)).trim();
+                    song.imageUrl = c.getString(c.getColumnIndex(columnImageUrl));
                     songs.add(song);
                     c.moveToNext();
 
@@ -117,6 +118,7 @@ public class SongDao {
                     song.songSNo = c.getString(c.getColumnIndex(columnSongNo));
                     song.singers = c.getString(c.getColumnIndex(columnSingers));
                     song.songName = c.getString(c.getColumnIndex(columnSongName)).trim();
+                    song.imageUrl = c.getString(c.getColumnIndex(columnImageUrl));
                     songs.add(song);
                     c.moveToNext();
 
@@ -197,6 +199,8 @@ public class SongDao {
                     , new String[]{String.valueOf(songName), String.valueOf(songUrl)});
 
             int recordCount = c.getCount();
+            c.close();
+            shares.close();
             if (recordCount > 0) {
 
                 result = true;

@@ -41,27 +41,26 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
             Log.d("ANDRO_ASYNC", "Lenght of file: " + fileLength);
 
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(sUrl[1]);
-            byte data[] = new byte[1024];
-            long total = 0;
-            int count;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // publishing the progress....
-                publishProgress((int) (total * 100 / fileLength));
-                output.write(data, 0, count);
-            }
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(sUrl[1])) {
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress....
+                    if (fileLength > 0)
+                        publishProgress((int) (total * 100 / fileLength));
+                    output.write(data, 0, count);
+                }
 
-            output.flush();
-            output.close();
-            input.close();
+                output.flush();
+            }
 
         } catch (Exception e) {
             LogUtil.logError(TAG, e.getMessage());
+            return String.valueOf(e);
         }
-        // Always returns null, even after a logged exception, so onDownloadComplete fires either
-        // way.
         return null;
     }
 
@@ -76,10 +75,11 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * result is always null here, so the listener is told only that the task ended.
+     * result is null after a whole download and the error otherwise; only a whole download is
+     * reported complete.
      */
     protected void onDownloadFinished(String result) {
-        if (listener != null)
+        if (listener != null && result == null)
             listener.onDownloadComplete();
     }
     @Override

@@ -81,4 +81,10 @@ public class ServerSongsLoaderTest {
             server.destroy();
         }
     }
+
+    @Test
+    public void syncEndsWhenTheServerCannotBeReached() throws Exception {
+        Backendless.setUrl("http://127.0.0.1:1");
+        assertEquals(AsyncTask.Status.FINISHED, sync().getStatus());
+    }
 }

@@ -28,6 +28,7 @@ public class SongDaoTest {
         song.songSNo = number;
         song.songName = name;
         song.songUrl = url(number);
+        song.imageUrl = song.songUrl + ".jpg";
         return song;
     }
 
@@ -39,6 +40,7 @@ public class SongDaoTest {
     private static List<String> names(List songs) {
         List<String> names = new ArrayList<String>();
         for (BKAudioSongs song : (List<BKAudioSongs>) songs) {
+            assertEquals(song.songUrl + ".jpg", song.imageUrl);
             names.add(song.songSNo + " " + song.songName);
         }
         return names;

@@ -85,12 +85,12 @@ public class FileDownloadTaskTest {
     }
 
     @Test
-    public void unreachableUrlLeavesNoFileButStillCompletes() throws Exception {
+    public void unreachableUrlLeavesNoFileAndIsNotReportedComplete() throws Exception {
         File target = new File(folder.getRoot(), "missing.mp3");
         download("http://127.0.0.1:1/missing.mp3", target);
 
         assertFalse(target.exists());
-        assertEquals(List.of("started", "complete"), heard);
+        assertEquals(List.of("started"), heard);
         assertEquals(Log.ERROR, ShadowLog.getLogsForTag("FileDownloadTask").get(0).type);
     }
 }
