@@ -57,10 +57,10 @@ public class SongDao {
         ArrayList<BKAudioSongs> songs = new ArrayList<BKAudioSongs>();
 
         DatabaseHelper helper = new DatabaseHelper(context);
-        SQLiteDatabase shares = helper.getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
 
         try {
-            Cursor c = shares.rawQuery(
+            Cursor c = db.rawQuery(
                     "SELECT * FROM BKAudioSongs ORDER BY " + columnSongNo
                             + " ASC", null);
 
@@ -83,10 +83,10 @@ public class SongDao {
             }
 
             c.close();
-            shares.close();
+            db.close();
 
         } catch (SQLException e) {
-            shares.close();
+            db.close();
             LogUtil.logError(TAG, "Error in checking DB entry >>" + e.toString());
         }
         return songs;
@@ -100,10 +100,10 @@ public class SongDao {
         ArrayList<BKAudioSongs> songs = new ArrayList<BKAudioSongs>();
 
         DatabaseHelper helper = new DatabaseHelper(context);
-        SQLiteDatabase shares = helper.getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
 
         try {
-            Cursor c = shares.rawQuery(
+            Cursor c = db.rawQuery(
                     "SELECT * FROM BKAudioSongs WHERE " + columnSongName + " LIKE ?"
                             + " ORDER BY " + columnSongNo
                             + " ASC", new String[]{"%" + value + "%"});
@@ -126,10 +126,10 @@ public class SongDao {
             }
 
             c.close();
-            shares.close();
+            db.close();
 
         } catch (SQLException e) {
-            shares.close();
+            db.close();
             LogUtil.logError(TAG, "Error in checking DB entry >>" + e.toString());
         }
         return songs;
@@ -143,7 +143,7 @@ public class SongDao {
     public static void insertSongs(Context ctx, List<BKAudioSongs> songsList) {
 
         DatabaseHelper helper = new DatabaseHelper(ctx);
-        SQLiteDatabase shares = helper.getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
         try {
             for (int i = 0; i < songsList.size(); i++) {
 
@@ -152,9 +152,9 @@ public class SongDao {
                 // has to match the trimmed name that was stored.
                 ContentValues values = SongDao.toContentValues(song);
                 if (SongDao.songExists(ctx, song.songName, song.songUrl)) {
-                    SongDao.deleteSong(shares, song.songName, song.songUrl);
+                    SongDao.deleteSong(db, song.songName, song.songUrl);
                 }
-                shares.insert("BKAudioSongs", null, values);
+                db.insert("BKAudioSongs", null, values);
             }
 
         } catch (Exception e) {
@@ -162,10 +162,10 @@ public class SongDao {
                     "Shows List DB insertion failed." + e.toString());
 
         }
-        shares.close();
+        db.close();
     }
 
-    public static void deleteSong(SQLiteDatabase shares, String songName, String songUrl) {
+    public static void deleteSong(SQLiteDatabase db, String songName, String songUrl) {
 
         try {
             String query = "DELETE FROM BKAudioSongs WHERE " + columnSongName +
@@ -173,7 +173,7 @@ public class SongDao {
                     + columnUrl + " LIKE \"" + songUrl + "\"";
             // Name and url are bound as LIKE patterns without %, so matching is exact apart from
             // ASCII case and any wildcard characters in the values.
-            shares.delete("BKAudioSongs",
+            db.delete("BKAudioSongs",
                     columnSongName + " LIKE ? AND " + columnUrl + " LIKE ?",
                     new String[]{String.valueOf(songName), String.valueOf(songUrl)});
 
@@ -190,24 +190,24 @@ public class SongDao {
         boolean result = false;
 
         DatabaseHelper helper = new DatabaseHelper(ctx);
-        SQLiteDatabase shares = helper.getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
 
         try {
-            Cursor c = shares.rawQuery(
+            Cursor c = db.rawQuery(
                     "SELECT * FROM BKAudioSongs WHERE " + columnSongName +
                             " LIKE ? AND " + columnUrl + " LIKE ?"
                     , new String[]{String.valueOf(songName), String.valueOf(songUrl)});
 
             int recordCount = c.getCount();
             c.close();
-            shares.close();
+            db.close();
             if (recordCount > 0) {
 
                 result = true;
             }
 
         } catch (SQLException e) {
-            shares.close();
+            db.close();
             LogUtil.logError(TAG, "Error in checking DB entry >>" + e.toString());
         }
         return result;
