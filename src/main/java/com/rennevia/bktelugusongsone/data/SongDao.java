@@ -53,7 +53,7 @@ public class SongDao {
     /**
      * Returns an empty list when the table has no rows or an SQLException is caught.
      */
-    public static ArrayList getAllSongs(Context context) {
+    public static ArrayList<BKAudioSongs> getAllSongs(Context context) {
         ArrayList<BKAudioSongs> songs = new ArrayList<BKAudioSongs>();
 
         DatabaseHelper helper = new DatabaseHelper(context);
@@ -96,7 +96,7 @@ public class SongDao {
      * value is wrapped in %, so "ra" matches any name containing it. LIKE ignores ASCII case, and
      * % or _ inside value act as wildcards.
      */
-    public static ArrayList searchSongsByName(Context context, String value) {
+    public static ArrayList<BKAudioSongs> searchSongsByName(Context context, String value) {
         ArrayList<BKAudioSongs> songs = new ArrayList<BKAudioSongs>();
 
         DatabaseHelper helper = new DatabaseHelper(context);

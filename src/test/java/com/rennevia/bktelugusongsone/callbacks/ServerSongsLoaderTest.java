@@ -67,10 +67,10 @@ public class ServerSongsLoaderTest {
             ServerSongsLoader loader = sync();
             assertEquals(25, RecordCounter.totalCount);
             assertEquals(25, loader.adapter.getCount());
-            List<?> stored = SongDao.getAllSongs(context);
+            List<BKAudioSongs> stored = SongDao.getAllSongs(context);
             assertEquals(25, stored.size());
             for (int i = 0; i < 25; i++) {
-                BKAudioSongs song = (BKAudioSongs) stored.get(i);
+                BKAudioSongs song = stored.get(i);
                 assertEquals(String.valueOf(i + 1), song.songSNo);
                 assertEquals("Song " + (i + 1), song.songName);
             }

@@ -36,10 +36,9 @@ public class SongDaoTest {
         return "http://songs.example/" + number + ".mp3";
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<String> names(List songs) {
+    private static List<String> names(List<BKAudioSongs> songs) {
         List<String> names = new ArrayList<String>();
-        for (BKAudioSongs song : (List<BKAudioSongs>) songs) {
+        for (BKAudioSongs song : songs) {
             assertEquals(song.songUrl + ".jpg", song.imageUrl);
             names.add(song.songSNo + " " + song.songName);
         }
