@@ -43,17 +43,17 @@ public class FeedbackSender {
 		// context must be an Activity, otherwise this cast throws ClassCastException.
 		final PackageManager pm = ((Activity) context).getPackageManager();
 		
-		// intent2 is never launched. It only serves to list the activities that accept a text/html
-		// send.
-		final Intent intent2 = new Intent(Intent.ACTION_SEND);
-        intent2.setType("text/html");
+		// htmlSendIntent is never launched. It only serves to list the activities that accept a
+		// text/html send.
+		final Intent htmlSendIntent = new Intent(Intent.ACTION_SEND);
+        htmlSendIntent.setType("text/html");
 
         // combine these into a list of all the other non-email intents too        
         final String title = "Give feedback using..";
         
         final Intent openInChooser = Intent.createChooser(emailIntent, title);
         
-        List<ResolveInfo> resInfo = pm.queryIntentActivities(intent2, 0);
+        List<ResolveInfo> resInfo = pm.queryIntentActivities(htmlSendIntent, 0);
         List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
         for (int i = 0; i < resInfo.size(); i++) {
             ResolveInfo ri = resInfo.get(i);
