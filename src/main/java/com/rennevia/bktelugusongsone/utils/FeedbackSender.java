@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.LabeledIntent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.os.Build;
 
 import com.rennevia.bktelugusongstwo.R;
@@ -25,11 +24,10 @@ public class FeedbackSender {
 
 	public static void sendFeedback(Context context) {
 
-		Resources res = context.getResources();
 		// The subject carries app name, version name, device manufacturer, model and SDK level, so
 		// feedback identifies its build and device.
 		String subject = "Feedback on " + context.getString(R.string.app_name)
-				+ " - ver." + res.getString(R.string.version_name) + "-"
+				+ " - ver." + context.getString(R.string.version_name) + "-"
 				+ Build.MANUFACTURER + "-" + Build.MODEL + "-"
 				+ Build.VERSION.SDK_INT;
 		Intent emailIntent = new Intent();

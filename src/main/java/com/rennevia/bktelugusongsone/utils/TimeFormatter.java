@@ -26,7 +26,6 @@ public class TimeFormatter {
 		else {
 			secString = seconds + "";
 		}
-		String result = hourString + minutes + ":" + secString;
-		return result;
+		return hourString + minutes + ":" + secString;
 	}
 }
